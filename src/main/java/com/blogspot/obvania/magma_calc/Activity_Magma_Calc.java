@@ -1235,7 +1235,7 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 				то очищаем все вьюхи
 				*/
 				my_remove_digits_from_screen();
-				displayBuffer += "0";
+				displayBuffer = "0";
 						
 				ImageView i0 = new ImageView(this); 
 				main_screen.addView(i0);
@@ -1310,6 +1310,7 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 				то очищаем все вьюхи
 				*/
 				my_remove_digits_from_screen();
+				displayBuffer = "";
 			}
 			displayBuffer = "-" + displayBuffer;
 			ImageView i_plus_minus = new ImageView(this); 
@@ -1347,6 +1348,7 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 				то очищаем все вьюхи
 				*/
 				my_remove_digits_from_screen();
+				displayBuffer = "";
 			}
 			displayBuffer += i;
 			ImageView img = new ImageView(this);
@@ -2183,12 +2185,13 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 
 	/**
 	 * The menu key shows the overlay once, and a second press does nothing until it is closed.
+	 * Returning false leaves the (empty) options panel unprepared, so each press comes here again.
 	 */
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		if(dialogHistoryOreSettings == null)
 			showDialogSettingsOreHistory();
-		return true;
+		return false;
 	}
 	
 	private View.OnClickListener listenerCloseDialog = new View.OnClickListener() {

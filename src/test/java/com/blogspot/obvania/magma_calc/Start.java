@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,16 +59,37 @@ public class Start {
 	/** Starts the activity that the manifest names as the launcher, as the device's launcher does. */
 	static Activity launch() {
 		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
+	}
+
+	/** Starts the activity that the intent names, as the system does. */
+	static ActivityController<? extends Activity> start(Intent intent) {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 			idle();
-			return activity;
+			return controller;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The activity that the last startActivity call started. */
+	static Activity next() {
+		return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+	}
+
+	/** Sets back the statics that outlive a test; no blink thread outlives one either. */
+	static SharedPreferences reset() {
+		Activity_Magma_Calc.displayBuffer = "";
+		Activity_Magma_Calc.operationKey = 0;
+		MyHistory.clearHistory();
+		MyShowNotification.manager = null;
+		MyShowNotification.builder = null;
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		sp.edit().putInt("save_run_counter", 1).commit();
+		return sp;
 	}
 
 	static void idle() {
