@@ -130,6 +130,13 @@ public class MyMenuActivity extends Activity {
 		rb_horiz_work_mode_5 = (RadioButton) findViewById(R.id.radio_horiz_mode5);
 		
 		scrollView_menu = (ScrollView) findViewById(R.id.scrollView_menu);		
+		// возвращаемся на положение, сохранённое в onPause (после разметки)
+		scrollView_menu.post(new Runnable() {
+			@Override
+			public void run() {
+				scrollView_menu.scrollTo(0, sp.getInt("save_menu_position", 0));
+			}
+		});
 		
 		// sound
 		soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
