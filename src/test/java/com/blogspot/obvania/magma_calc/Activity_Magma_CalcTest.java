@@ -91,8 +91,7 @@ public class Activity_Magma_CalcTest {
 	public void lastResultComesBackOnlyWhenReopenedSoon() throws InterruptedException {
 		while (new Date().getSeconds() >= 57) // the packed time jumps at a new minute
 			Thread.sleep(200);
-		ActivityController<? extends Activity> first = Start.start(RuntimeEnvironment.getApplication()
-				.getPackageManager().getLaunchIntentForPackage("com.blogspot.obvania.magma_calc"));
+		ActivityController<? extends Activity> first = Start.launcher();
 		Start.press(first.get(), "42=");
 		first.pause().stop().destroy();
 		assertEquals("42", result(""));

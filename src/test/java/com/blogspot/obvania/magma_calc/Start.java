@@ -58,8 +58,12 @@ public class Start {
 
 	/** Starts the activity that the manifest names as the launcher, as the device's launcher does. */
 	static Activity launch() {
+		return launcher().get();
+	}
+
+	static ActivityController<? extends Activity> launcher() {
 		Application app = RuntimeEnvironment.getApplication();
-		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
 	/** Starts the activity that the intent names, as the system does. */
