@@ -154,6 +154,7 @@ public class Activity_Magma_CalcTest {
 	// C3
 	@Test
 	public void operationsChainAndRound() {
+		assertEquals("15", result("12+3="));
 		assertEquals("20", result("2+3*4="));
 		assertEquals("5", result("2++3="));
 		assertEquals("20", result("12+3=+5="));

@@ -89,6 +89,7 @@ public class Start {
 		Activity_Magma_Calc.displayBuffer = "";
 		Activity_Magma_Calc.operationKey = 0;
 		MyHistory.clearHistory();
+		MyShowNotification.remove();
 		MyShowNotification.manager = null;
 		MyShowNotification.builder = null;
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
