@@ -1343,7 +1343,8 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 		
 		if(click_count<=13){
 			click_count++;
-			// The first character of a new entry clears the previous result from the screen.
+			// The first character of a new entry clears the previous result from the screen, and a
+			// value recalled by MR from the buffer.
 			if(click_count==1){	/*если это первый клик
 				то очищаем все вьюхи
 				*/
