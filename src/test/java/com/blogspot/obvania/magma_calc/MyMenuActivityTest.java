@@ -16,6 +16,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -87,10 +88,10 @@ public class MyMenuActivityTest {
 
 		Activity_Magma_Calc calc = done(menu);
 		assertEquals(R.drawable.calc_1_digits_white__05,
-				shadowOf(((ImageView) calc.findViewById(R.id.CheckBoxButton_05)).getDrawable()).getCreatedFromResId());
+				Activity_Magma_CalcTest.image(calc.findViewById(R.id.CheckBoxButton_05)));
 		View memoryKeys = (View) calc.findViewById(R.id.CheckBoxButton_00).getParent();
-		assertEquals(((android.view.ViewGroup) memoryKeys.getParent()).getChildCount() - 1,
-				((android.view.ViewGroup) memoryKeys.getParent()).indexOfChild(memoryKeys));
+		assertEquals(((ViewGroup) memoryKeys.getParent()).getChildCount() - 1,
+				((ViewGroup) memoryKeys.getParent()).indexOfChild(memoryKeys));
 
 		menu = menu();
 		assertTrue(checked(menu, R.id.radio_color_mode_light));
@@ -109,7 +110,7 @@ public class MyMenuActivityTest {
 		Start.press(calc, "1234+1=");
 		assertEquals("1235", Start.display(calc));
 		assertEquals(Digits.array_digit_picture_dark_viz_id[1],
-				shadowOf(((android.view.ViewGroup) calc.findViewById(R.id.ll_digit_for_inflate)).getChildAt(0)
+				shadowOf(((ViewGroup) calc.findViewById(R.id.ll_digit_for_inflate)).getChildAt(0)
 						.getBackground()).getCreatedFromResId());
 		assertEquals(0, calc.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		NotificationManager manager = (NotificationManager) calc.getSystemService(Context.NOTIFICATION_SERVICE);
