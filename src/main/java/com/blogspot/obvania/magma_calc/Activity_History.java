@@ -186,10 +186,11 @@ public class Activity_History extends Activity {
 
 					// Removes the row marker and the operator signs, leaving numbers separated by
 					// two spaces. For example "2  +  3  =  5" becomes "2    3    5", and splitting
-					// on two spaces can give empty entries that still get their own buttons.
+					// on two spaces can give empty entries that still get their own buttons. The
+					// minus goes only as an operator between spaces, so "-3" and "1E-5" keep theirs.
 					String currentArithmeticExpression_clear =
 							currentArithmeticExpression .replace("█  ", "").replace("+", "")
-							.replace("-", "") .replace("*", "") .replace(":", "")
+							.replace(" - ", "  ") .replace("*", "") .replace(":", "")
 							.replace("%", "") .replace("=", "") ;
 
 					final String [] digits = currentArithmeticExpression_clear.split("  ");

@@ -2158,22 +2158,19 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 	}
 	
 	/**
-	 * The store app URI is tried first, and the web URI is used only if parsing throws. Opening it
+	 * The store app URI is tried first, and the web URI is used if no app opens it. Opening it
 	 * counts as having rated, so the prompt is not shown again.
 	 */
 	public void myGoToSite(View v) {
-		Uri uri;
+		Intent i = new Intent(Intent.ACTION_VIEW);
 		try {
-			uri = Uri.parse("market://details?id=" + getPackageName());
+			startActivity(i.setData(Uri.parse("market://details?id=" + getPackageName())));
 		} catch (Exception e) {
 
-			uri = Uri.parse("https://play.google.com/store/apps/details?id="
-					+ getPackageName());
+			startActivity(i.setData(Uri.parse("https://play.google.com/store/apps/details?id="
+					+ getPackageName())));
 		}
 
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setData(uri);
-		startActivity(i);
 		se.putBoolean("save_need_rate", false);
 		se.commit();
 		finish();

@@ -1034,9 +1034,7 @@ public class MyMenuActivity extends Activity {
 	
 	// воспроизведение звука для теста
 	protected void myPlaySoundForTest() {
-		 // The fallback here is 1 while onCreate falls back to 0 for the same key, so with no
-		 // saved choice the radio shows silence but a test plays sound 1.
-		 int sound = sp.getInt("mem_sound", 1);
+		 int sound = sp.getInt("mem_sound", 0);
 		 // sound === 0 --> это означает отсутствие звука
 		 if (sound != 0) {
 			 // Left and right volume are both the 0.0 to 1.0 fraction kept in volume; priority 1,

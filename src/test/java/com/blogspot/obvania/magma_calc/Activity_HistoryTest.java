@@ -84,10 +84,10 @@ public class Activity_HistoryTest {
 	// H2
 	@Test
 	public void aRowOffersItsNumbersToTheScreenAndTheMemory() {
-		Activity_History history = history("12+3=");
-		GridView grid = offer(history, 0);
+		Activity_History history = history("12+3=9-12=");
+		GridView grid = offer(history, 1);
 		assertEquals(3, grid.getChildCount());
-		String[] numbers = {"12", "3", "15"};
+		String[] numbers = {"9", "12", "-3"};
 		for (int i = 0; i < 3; i++)
 			assertEquals(numbers[i], ((Button) grid.getChildAt(i)).getText().toString());
 		View toScreen = history.findViewById(R.id.btn_dialog_to_screen);
@@ -95,20 +95,21 @@ public class Activity_HistoryTest {
 		assertEquals(View.INVISIBLE, history.findViewById(R.id.btn_dialog_to_mem).getVisibility());
 
 		grid.getChildAt(0).performClick();
-		grid.getChildAt(1).performClick();
+		grid.getChildAt(2).performClick();
 		assertEquals(R.drawable.xml_button__dialog_0, shadowOf(grid.getChildAt(0).getBackground()).getCreatedFromResId());
-		assertEquals(R.drawable.xml_button__dialog_1, shadowOf(grid.getChildAt(1).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.xml_button__dialog_1, shadowOf(grid.getChildAt(2).getBackground()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, toScreen.getVisibility());
 		toScreen.performClick();
 		assertTrue(history.isFinishing());
 		calc.resume();
 		Start.idle();
-		assertEquals("3", Start.display((Activity_Magma_Calc) calc.get()));
+		assertEquals("-3", Start.display((Activity_Magma_Calc) calc.get()));
 
 		Start.touch(calc.get(), 32);
 		history = (Activity_History) Start.next();
-		assertTrue(sp.getString("calc_history", "").endsWith("15\n\u2588  3"));
+		assertTrue(sp.getString("calc_history", "").endsWith("-3\n\u2588  -3"));
 		grid = offer(history, 0);
+		assertEquals("3", ((Button) grid.getChildAt(1)).getText().toString());
 		grid.getChildAt(0).performClick();
 		history.findViewById(R.id.btn_dialog_to_mem).performClick();
 		calc.pause().resume();

@@ -14,8 +14,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -310,6 +312,19 @@ public class Activity_Magma_CalcTest {
 		Intent store = shadowOf(calc).getNextStartedActivity();
 		assertEquals("market://details?id=com.blogspot.obvania.magma_calc", store.getDataString());
 		assertFalse(sp.getBoolean("save_need_rate", true));
+
+		// no app opens the store link: the web page opens instead
+		sp.edit().putBoolean("save_need_rate", true).putInt("save_session_count", SESSION_COUNT).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.blogspot.obvania.magma_calc"));
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+		calc = calc("");
+		calc.onBackPressed();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Start.idle();
+		assertEquals(web.getDataString(), shadowOf(calc).getNextStartedActivity().getDataString());
+		assertFalse(sp.getBoolean("save_need_rate", true));
+		assertTrue(calc.isFinishing());
 
 		ShadowAlertDialog.reset();
 		sp.edit().putBoolean("save_need_rate", true).commit();

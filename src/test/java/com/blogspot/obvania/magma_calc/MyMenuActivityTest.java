@@ -129,13 +129,15 @@ public class MyMenuActivityTest {
 	public void soundVolumeAndVibration() {
 		MyMenuActivity menu = menu();
 		ShadowSoundPool sounds = shadowOf(menu.soundPool);
+		SeekBar volume = (SeekBar) menu.findViewById(R.id.seek_bar_volume);
+		shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+		assertFalse(sounds.wasResourcePlayed(R.raw.a_click_01)); // no key sound chosen yet
 		click(menu, R.id.radio_set_sound_4);
 		assertTrue(sounds.wasResourcePlayed(R.raw.a_click_04));
 		assertFalse(checked(menu, R.id.radio_set_sound_0));
 		assertEquals(4, sp.getInt("mem_sound", 0));
 
 		sounds.clearPlayed();
-		SeekBar volume = (SeekBar) menu.findViewById(R.id.seek_bar_volume);
 		volume.setProgress(45);
 		shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
 		assertEquals(0.45f, sp.getFloat("save_volume", 0), 0.001f);
