@@ -107,9 +107,8 @@ public class Activity_History extends Activity {
 
 		StringBuilder sb = new StringBuilder();
 
-		sb.append(sp.getString("calc_history", "no history"));
-		// Drops the first character, taken to be the leading newline of the stored text. With the
-		// default "no history" this leaves "o history", and an empty string here would throw.
+		sb.append(sp.getString("calc_history", "\nno history"));
+		// Drops the first character, the leading newline of the stored text and of the default.
 		sb.delete(0,1); // видаляю символ переходу на нову строчку
 
 		String[] string_arr = sb.toString().split("\n");
@@ -185,9 +184,8 @@ public class Activity_History extends Activity {
 					String currentArithmeticExpression = tvCae.getText().toString();
 
 					// Removes the row marker and the operator signs, leaving numbers separated by
-					// two spaces. For example "2  +  3  =  5" becomes "2    3    5", and splitting
-					// on two spaces can give empty entries that still get their own buttons. The
-					// minus goes only as an operator between spaces, so "-3" and "1E-5" keep theirs.
+					// two spaces. For example "2 + 3 = 5" becomes "2  3  5". The minus goes only
+					// as an operator between spaces, so "-3" and "1E-5" keep theirs.
 					String currentArithmeticExpression_clear =
 							currentArithmeticExpression .replace("█  ", "").replace("+", "")
 							.replace(" - ", "  ") .replace("*", "") .replace(":", "")

@@ -1609,6 +1609,7 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 			click_count_for_dividers = click_count;
 			my_ad_digit_dividers();
 			click_count = 0;
+			click_after_coma_count = 0;
 			comaFlag = true;
 			all_monitoring();
 	   }
@@ -1959,7 +1960,7 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 		}
 		
 		mySetStopThread();	
-		
+		soundPool.release();
 	}	
 
 

@@ -80,8 +80,8 @@ public class MyMenuActivity extends Activity {
     	sp = PreferenceManager.getDefaultSharedPreferences(this);
     	se = sp.edit();
 
-		// Holding the last created instance lets the static myHideInfo reach its views; it stays
-		// null until an instance is created, and myHideInfo fails if called before that.
+		// Holding the running instance lets the static myHideInfo reach its views; it is null
+		// before an instance is created and after it is destroyed, and myHideInfo fails then.
 		context = this;
         
 		// полноэкранный режим
@@ -311,8 +311,8 @@ public class MyMenuActivity extends Activity {
     }
     
     /**
-     * Uses the last instance stored in onCreate rather than the calling one, so it fails if no
-     * instance has been created yet.
+     * Uses the instance stored in onCreate rather than the calling one, so it fails if no
+     * instance is running.
      */
     public static void myHideInfo() {
 		LinearLayout llAboutMyAps = (LinearLayout) context.findViewById(R.id.llAboutMyAps);
@@ -336,6 +336,8 @@ public class MyMenuActivity extends Activity {
 		
 		// закрываем рекламу
 		MyAds.myAdonDestroy();
+		soundPool.release();
+		context = null;
 
 	}	
 	

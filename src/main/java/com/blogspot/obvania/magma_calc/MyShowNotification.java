@@ -51,21 +51,19 @@ public class MyShowNotification {
 	}
 	
 	private static RemoteViews getNotificationLayout(Context context, String sessionHistory) {
-		// The layout and its three click intents are built only on the first call, and after that
-		// only the text is updated. All three PendingIntents use request code 0, but their actions
-		// differ, so the system keeps them as separate intents.
-		if (remoteViews == null) {
-			remoteViews = new RemoteViews(context.getResources().getString(R.string.activity_full_name_for_notification), R.layout.layout_custom_notification);
-			Intent intentMain = new Intent("my_action_calc_show_main_window");
-			Intent intentSetts = new Intent("my_action_calc_show_settings");
-			Intent intentHistor = new Intent("my_action_calc_show_history");
-			remoteViews.setOnClickPendingIntent(R.id.ivNotificationIcon, 
-				PendingIntent.getActivity(context, 0, intentMain, 0));
-			remoteViews.setOnClickPendingIntent(R.id.ivNotificationSettings, 
-				PendingIntent.getActivity(context, 0, intentSetts, 0));
-			remoteViews.setOnClickPendingIntent(R.id.flNotificationHistory, 
-				PendingIntent.getActivity(context, 0, intentHistor, 0));
-		}
+		// The layout and its three click intents are built anew on each call, so a posted view
+		// holds one text and does not grow with the session. All three PendingIntents use request
+		// code 0, but their actions differ, so the system keeps them as separate intents.
+		remoteViews = new RemoteViews(context.getResources().getString(R.string.activity_full_name_for_notification), R.layout.layout_custom_notification);
+		Intent intentMain = new Intent("my_action_calc_show_main_window");
+		Intent intentSetts = new Intent("my_action_calc_show_settings");
+		Intent intentHistor = new Intent("my_action_calc_show_history");
+		remoteViews.setOnClickPendingIntent(R.id.ivNotificationIcon, 
+			PendingIntent.getActivity(context, 0, intentMain, 0));
+		remoteViews.setOnClickPendingIntent(R.id.ivNotificationSettings, 
+			PendingIntent.getActivity(context, 0, intentSetts, 0));
+		remoteViews.setOnClickPendingIntent(R.id.flNotificationHistory, 
+			PendingIntent.getActivity(context, 0, intentHistor, 0));
 		remoteViews.setTextViewText(R.id.tvNotificationdata, sessionHistory);
 		return remoteViews;
 	}

@@ -147,6 +147,8 @@ public class Activity_Magma_CalcTest {
 		assertEquals("1'234.5", Start.display(calc));
 		Start.press(calc, "*1000=");
 		assertEquals("1'234'500", Start.display(calc));
+		Start.press(calc, "1.5M+MR1234<");
+		assertEquals("123", Start.display(calc));
 
 		sp.edit().putBoolean("use_digit_dividers", false).commit();
 		assertEquals("123456", result("1234567<"));
@@ -239,6 +241,9 @@ public class Activity_Magma_CalcTest {
 		View shown = content.apply(calc, new FrameLayout(calc));
 		assertEquals("\u2588  3 * 4 = 12\n\u2588  1 + 2 = 3\n\n",
 				((TextView) shown.findViewById(R.id.tvNotificationdata)).getText().toString());
+		int actions = content.getSequenceNumber();
+		Start.press(calc, "5=");
+		assertEquals(actions, shadowOf(manager).getNotification(1).contentView.getSequenceNumber());
 
 		int[] areas = {R.id.ivNotificationIcon, R.id.ivNotificationSettings, R.id.flNotificationHistory};
 		Class<?>[] screens = {Activity_Magma_Calc.class, MyMenuActivity.class, Activity_History.class};
