@@ -12,7 +12,6 @@ import android.widget.RemoteViews;
  */
 public class MyShowNotification {
 	private static String sessionHistory = "";
-	private static RemoteViews remoteViews;
 
 	static NotificationCompat.Builder builder;
 	static NotificationManager manager;
@@ -54,7 +53,7 @@ public class MyShowNotification {
 		// The layout and its three click intents are built anew on each call, so a posted view
 		// holds one text and does not grow with the session. All three PendingIntents use request
 		// code 0, but their actions differ, so the system keeps them as separate intents.
-		remoteViews = new RemoteViews(context.getResources().getString(R.string.activity_full_name_for_notification), R.layout.layout_custom_notification);
+		RemoteViews remoteViews = new RemoteViews(context.getResources().getString(R.string.activity_full_name_for_notification), R.layout.layout_custom_notification);
 		Intent intentMain = new Intent("my_action_calc_show_main_window");
 		Intent intentSetts = new Intent("my_action_calc_show_settings");
 		Intent intentHistor = new Intent("my_action_calc_show_history");
