@@ -55,7 +55,6 @@ public class Activity_HistoryTest {
 		return grid;
 	}
 
-	// H1
 	@Test
 	public void rowsAlternateAndScrollToTheEnd() {
 		StringBuilder keys = new StringBuilder();
@@ -81,7 +80,6 @@ public class Activity_HistoryTest {
 				((ColorDrawable) history("").findViewById(R.id.fl_history).getBackground()).getColor());
 	}
 
-	// H2
 	@Test
 	public void aRowOffersItsNumbersToTheScreenAndTheMemory() {
 		Activity_History history = history("12+3=9-12=");
@@ -127,7 +125,6 @@ public class Activity_HistoryTest {
 		assertEquals(null, history.findViewById(R.id.gridView_history_dialog));
 	}
 
-	// H3
 	@Test
 	public void clearEmptiesTheHistoryAndTheNotification() {
 		sp.edit().putBoolean("save_is_show_notification", true).commit();
@@ -143,7 +140,6 @@ public class Activity_HistoryTest {
 		assertEquals("", ((TextView) rows(Start.next()).getChildAt(0)).getText().toString());
 	}
 
-	// H4
 	@Test
 	public void backStartsANewCalculator() {
 		Activity_History history = history("12+3=");

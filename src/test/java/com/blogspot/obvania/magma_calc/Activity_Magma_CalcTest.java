@@ -63,7 +63,7 @@ public class Activity_Magma_CalcTest {
 		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
 	}
 
-	// C1: layout, theme and image sets from the settings
+	// Layout, theme and image sets from the settings
 	@Test
 	public void startUsesTheChosenLayoutAndTheme() {
 		sp.edit().putInt("mem_work_mode", 2).putInt("mem_color_mode", 1).commit();
@@ -88,7 +88,7 @@ public class Activity_Magma_CalcTest {
 		assertEquals(12, calc.BEGIN_DIGIT_DEVIDER);
 	}
 
-	// C1: the last result comes back when reopened within 3 units, else the display is clear
+	// The last result comes back when reopened within 3 units, else the display is clear
 	@Test
 	public void lastResultComesBackOnlyWhenReopenedSoon() throws InterruptedException {
 		while (new Date().getSeconds() >= 57) // the packed time jumps at a new minute
@@ -103,7 +103,7 @@ public class Activity_Magma_CalcTest {
 		assertEquals("", result(""));
 	}
 
-	// C1: the menu key blinks until the settings are first opened
+	// The menu key blinks until the settings are first opened
 	@Test
 	public void menuKeyBlinksUntilTheSettingsAreOpened() throws InterruptedException {
 		sp.edit().putInt("save_run_counter", 0).commit();
@@ -121,7 +121,6 @@ public class Activity_Magma_CalcTest {
 		assertFalse(calc("").my_thread_is_run);
 	}
 
-	// C2
 	@Test
 	public void typingFollowsTheEntryRules() {
 		assertEquals("0.", result("."));
@@ -155,7 +154,6 @@ public class Activity_Magma_CalcTest {
 		assertEquals("1234500", result("1234.5*1000="));
 	}
 
-	// C3
 	@Test
 	public void operationsChainAndRound() {
 		assertEquals("15", result("12+3="));
@@ -173,7 +171,6 @@ public class Activity_Magma_CalcTest {
 		assertEquals("1.22E15", result("12345678*98765432="));
 	}
 
-	// C4
 	@Test
 	public void percentFollowsThePendingOperation() {
 		assertEquals("220", result("200+10%"));
@@ -183,14 +180,12 @@ public class Activity_Magma_CalcTest {
 		assertEquals("10", result("10%"));
 	}
 
-	// C5
 	@Test
 	public void clearAndClearEntry() {
 		assertEquals("15", result("12+5CE3="));
 		assertEquals("3", result("12+5C3="));
 	}
 
-	// C6
 	@Test
 	public void memoryKeysKeepTheirValueAcrossRestarts() {
 		Activity_Magma_Calc calc = calc("7M+2+3=M+");
@@ -213,7 +208,6 @@ public class Activity_Magma_CalcTest {
 		assertEquals(" ", Start.memory(calc("")));
 	}
 
-	// C7
 	@Test
 	public void historyRecordsSavesAndTrims() {
 		Activity_Magma_Calc calc = calc("12+3=200-10%2*3=8/2=99999999*99999999=");
@@ -231,7 +225,6 @@ public class Activity_Magma_CalcTest {
 		assertEquals(old.substring(500), sp.getString("calc_history", ""));
 	}
 
-	// C8
 	@Test
 	public void notificationShowsTheSessionNewestFirstAndOpensTheScreens() {
 		sp.edit().putBoolean("save_is_show_notification", true).commit();
@@ -259,7 +252,6 @@ public class Activity_Magma_CalcTest {
 		assertNull(MyShowNotification.manager);
 	}
 
-	// C9
 	@Test
 	public void deviceMenuKeyShowsTheOverlay() {
 		Activity_Magma_Calc calc = calc("");
@@ -291,7 +283,6 @@ public class Activity_Magma_CalcTest {
 		Start.idle();
 	}
 
-	// C10
 	@Test
 	public void ratePromptAfterManySessionsWithANetwork() {
 		sp.edit().putInt("save_session_count", SESSION_COUNT).commit();
@@ -342,7 +333,6 @@ public class Activity_Magma_CalcTest {
 
 	static final int SESSION_COUNT = Activity_Magma_Calc.SESSION_NUMBERS + 1;
 
-	// C11
 	@Test
 	public void keysSoundVibrateAndOpenTheOtherScreens() {
 		sp.edit().putInt("mem_sound", 3).putInt("mem_vibro", 2).commit();
@@ -360,7 +350,6 @@ public class Activity_Magma_CalcTest {
 		assertFalse(shadowOf(calc.soundPool).wasResourcePlayed(R.raw.a_click_03));
 	}
 
-	// C12
 	@Test
 	public void debugConsoleShowsTheStacks() {
 		ActivityController<Activity_Magma_Calc> controller = Robolectric.buildActivity(Activity_Magma_Calc.class);

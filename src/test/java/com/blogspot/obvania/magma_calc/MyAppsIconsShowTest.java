@@ -45,7 +45,6 @@ public class MyAppsIconsShowTest {
 		return frame.getVisibility();
 	}
 
-	// L1
 	@Test
 	public void frameShowsAfterEnoughLaunchesWithANetwork() throws InterruptedException {
 		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -65,7 +64,6 @@ public class MyAppsIconsShowTest {
 		assertEquals(2, sp.getInt("save_run_counter_my_app_icon", 0));
 	}
 
-	// L2
 	@Test
 	public void frameShowsAtOnce() {
 		new MyAppsIconsShow(activity, R.id.fl_ad).a_startAdImmediately(activity);
@@ -73,7 +71,6 @@ public class MyAppsIconsShowTest {
 		assertEquals(View.VISIBLE, frame.getVisibility());
 	}
 
-	// L3
 	@Test
 	public void storeLinksFallBackToTheWebPage() {
 		MyAppsIconsShow.goToPuzzle(activity);

@@ -72,7 +72,6 @@ public class MyMenuActivityTest {
 		return (Activity_Magma_Calc) Start.next();
 	}
 
-	// M1, M2
 	@Test
 	public void themeAndLayoutReachTheNewCalculator() {
 		MyMenuActivity menu = menu();
@@ -98,7 +97,6 @@ public class MyMenuActivityTest {
 		assertTrue(checked(menu, R.id.radio_vert_mode_2));
 	}
 
-	// M3
 	@Test
 	public void checkBoxesReachTheNewCalculator() {
 		MyMenuActivity menu = menu();
@@ -124,7 +122,6 @@ public class MyMenuActivityTest {
 		assertEquals(0, shadowOf(manager).size());
 	}
 
-	// M4
 	@Test
 	public void soundVolumeAndVibration() {
 		MyMenuActivity menu = menu();
@@ -152,7 +149,6 @@ public class MyMenuActivityTest {
 		assertEquals(3, sp.getInt("mem_vibro", 0));
 	}
 
-	// M5
 	@Test
 	public void decimalPlaces() {
 		MyMenuActivity menu = menu();
@@ -165,7 +161,6 @@ public class MyMenuActivityTest {
 		assertTrue(checked(menu(), R.id.radio_coma_2));
 	}
 
-	// M6
 	@Test
 	public void colourBarsTintTheSampleDigits() {
 		MyMenuActivity menu = menu();
@@ -178,7 +173,6 @@ public class MyMenuActivityTest {
 				((ImageView) menu.findViewById(R.id.iv_digit_blue)).getColorFilter());
 	}
 
-	// M7
 	@Test
 	public void shareOffersTheTextAndTheStoreLink() {
 		MyMenuActivity menu = menu();
@@ -210,7 +204,6 @@ public class MyMenuActivityTest {
 		}
 	}
 
-	// M8
 	@Test
 	public void linksOpenTheStorePagesAndTheVideos() {
 		MyMenuActivity menu = menu();
@@ -222,7 +215,6 @@ public class MyMenuActivityTest {
 				shadowOf(menu).getNextStartedActivity().getDataString());
 	}
 
-	// M9
 	@Test
 	public void historyDoneBackAndTheScrollPosition() {
 		Start.touch(Start.launch(), 25);
