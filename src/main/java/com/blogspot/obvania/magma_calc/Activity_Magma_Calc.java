@@ -302,7 +302,7 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 		myChangeTextSize();	
 		myRateLogic();//need for rate
 		MyHistory.myStartHistory();
-		MyHistory.isShowNotification(sp.getBoolean("save_is_show_notification", IS_SHOW_NOTIFICATION));
+		MyHistory.setShowNotification(sp.getBoolean("save_is_show_notification", IS_SHOW_NOTIFICATION));
 	}
 
 

@@ -80,7 +80,7 @@ public class MyHistory {
 		}
 	}
 	
-	public static void isShowNotification(boolean isShow) {
+	public static void setShowNotification(boolean isShow) {
 		isShowNotification = isShow;		
 	}
 }

@@ -47,7 +47,7 @@ public class MyMenuActivity extends Activity {
 	RadioButton rb_vibro_0, rb_vibro_1, rb_vibro_2, rb_vibro_3, rb_vibro_4, rb_vibro_5;
 	RadioButton rb_sound_0, rb_sound_1, rb_sound_2, rb_sound_3, rb_sound_4, rb_sound_5, rb_sound_6, rb_sound_7;
 	RadioButton rb_color_mode_dark, rb_color_mode_light;
-	CheckBox ch1, ch2, ch3 , cbShowNotification;
+	CheckBox cbDigitDividers, cbVizControl, cbFullScreen, cbShowNotification;
 	
     int color_R, color_G, color_B;
     PorterDuff.Mode color_mode;         
@@ -100,9 +100,9 @@ public class MyMenuActivity extends Activity {
 		// инициализируем все объекты
 		rb_color_mode_dark = (RadioButton) findViewById(R.id.radio_color_mode_dark);
 		rb_color_mode_light = (RadioButton) findViewById(R.id.radio_color_mode_light);
-		ch1 = (CheckBox) findViewById(R.id.checkBox_digit_dividers);
-		ch2 = (CheckBox) findViewById(R.id.checkBox_viz_control);
-		ch3 = (CheckBox) findViewById(R.id.checkBox_full_screen);	
+		cbDigitDividers = (CheckBox) findViewById(R.id.checkBox_digit_dividers);
+		cbVizControl = (CheckBox) findViewById(R.id.checkBox_viz_control);
+		cbFullScreen = (CheckBox) findViewById(R.id.checkBox_full_screen);	
 		cbShowNotification = (CheckBox) findViewById(R.id.cbShowNotification);	
 		rb_sound_0 = (RadioButton) findViewById(R.id.radio_set_sound_0);
 		rb_sound_1 = (RadioButton) findViewById(R.id.radio_set_sound_1);
@@ -151,15 +151,15 @@ public class MyMenuActivity extends Activity {
 		
         // загружаем данные в меню (сначала разделители разрядов)
         boolean flag_visible_dividers = sp.getBoolean("use_digit_dividers", true);
-        ch1.setChecked(flag_visible_dividers);
+        cbDigitDividers.setChecked(flag_visible_dividers);
 
         // флаг визаулизации элеменотв управления
         boolean flag_control_visible = sp.getBoolean("mem_viz_flag", false);
-        ch2.setChecked(flag_control_visible);
+        cbVizControl.setChecked(flag_control_visible);
         
         // флаг визаулизации ПОЛНОГО ЭКРАНА
         boolean flag_full_screen = sp.getBoolean("mem_full_screen_flag", true);
-        ch3.setChecked(flag_full_screen);          
+        cbFullScreen.setChecked(flag_full_screen);          
             
         // флаг показа нотификации
         boolean flag_show_notification = sp.getBoolean("save_is_show_notification", false);
@@ -350,15 +350,15 @@ public class MyMenuActivity extends Activity {
 	// устанавливаем цвет заднего фона
 	private void mySetBackColor() {
 		// вставляем новый цвет
-		LinearLayout fl_general = (LinearLayout) findViewById(R.id.ll_my_menu);
+		LinearLayout ll_my_menu = (LinearLayout) findViewById(R.id.ll_my_menu);
 
 		// меняем в зависимоти от значения цвета
 		switch (sp.getInt("mem_color_mode", 0)) {
 			case 0: 
-				fl_general.setBackgroundColor(fl_general.getResources().getColor(R.color.background_black));				
+				ll_my_menu.setBackgroundColor(ll_my_menu.getResources().getColor(R.color.background_black));				
 				break;
 			case 1: 
-				fl_general.setBackgroundColor(fl_general.getResources().getColor(R.color.background_light));				
+				ll_my_menu.setBackgroundColor(ll_my_menu.getResources().getColor(R.color.background_light));				
 				break;
 
 			default:
