@@ -101,7 +101,7 @@ public class MyAppsIconsShow {
                 (ConnectivityManager) ((Activity) context).getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        if (activeNetwork != null && activeNetwork.isConnected() == true) {
+        if (activeNetwork != null && activeNetwork.isConnected()) {
             return true;
         } else {
             return false;

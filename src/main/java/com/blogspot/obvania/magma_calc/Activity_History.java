@@ -168,7 +168,7 @@ public class Activity_History extends Activity {
 							se.putString("mem_result1", digit_from_dialog).commit();
 
 							// помещаю в историю итог
-							MyHistory.myAddToHistory(context, ""+digit_from_dialog, 0);
+							MyHistory.myAddToHistory(context, digit_from_dialog, 0);
 
 							finish();
 						}

@@ -1078,7 +1078,7 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 			// History entry code 11 marks a percent result and code 10 an equals result. Neither
 			// is written when no operation was pending.
 			if(operationKey != 0)
-				MyHistory.myAddToHistory(this,r_round+"",11);
+				MyHistory.myAddToHistory(this,r_round,11);
 			
 			operationKey=0;
 			click_count=0;
@@ -1159,7 +1159,7 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 		
 			arifmetica();
 			if(operationKey != 0)
-				MyHistory.myAddToHistory(this,r_round+"",10);
+				MyHistory.myAddToHistory(this,r_round,10);
 			operationKey=0;
 			click_count=0;
 		}
@@ -1216,7 +1216,7 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 
 		for (int i = 0; i < array_btn_id.length; i++) {
 			if(check_box_flag!=i){
-				myBtnColorCheck((ImageView)findViewById(array_btn_id[i]),0);
+				myBtnColorCheck(findViewById(array_btn_id[i]),0);
 			}
 		}
 	}
@@ -1783,8 +1783,7 @@ public class Activity_Magma_Calc extends Activity implements View.OnTouchListene
 	public int myGetCurrentTimeInSeconds(){
 	    SimpleDateFormat format = new SimpleDateFormat("ddHHmmss");
 	    String tm1 = format.format(new Date());
-	    int t1=Integer.parseInt(tm1);	    
-	    return t1;
+	    return Integer.parseInt(tm1);
 	}
 	
 	/**

@@ -1013,12 +1013,12 @@ public class MyMenuActivity extends Activity {
 				// Progress is read as a float so that dividing by 100 keeps the fraction; for
 				// example progress 45 is stored and used as 0.45.
 				float vol = seekBar.getProgress();
-		        se.putFloat("save_volume", vol / (float) 100);
+		        se.putFloat("save_volume", vol / 100);
 		        se.commit();	
 		        
 				// The field is updated as well as the preference so the test sound below plays at
 				// the new level without re-reading preferences.
-				volume = vol / (float) 100;				
+				volume = vol / 100;				
 				myPlaySoundForTest();				
 			}
 			
@@ -1100,14 +1100,12 @@ public class MyMenuActivity extends Activity {
     
   	// включен ли интернет
   	private boolean internet_enable() {
-  		boolean flag = false;
   		// The connectivity check is done once, during onCreate, through myHideShareButton.
   		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(
   				Context.CONNECTIVITY_SERVICE);
   		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
   		// A null active network means no connection, so it is checked before isConnected.
-  		flag = (activeNetworkInfo != null && activeNetworkInfo.isConnected());  		
-  		return flag;
+  		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
   	}     
   	
   	public void clickGoToGlobalSearch (View v) {

@@ -19,8 +19,7 @@ public class MyShowNotification {
 	static void myShowNotification(Context context, String line) {
 		// The accumulated text grows for the whole session and is reset only by remove().
 		sessionHistory += line;
-		String  sessionHistoryTmp = changeStringDirection(sessionHistory);
-		myNewNotification(context, sessionHistoryTmp);
+		myNewNotification(context, changeStringDirection(sessionHistory));
 	}
 
 	// reverses the order of lines so the newest is shown first
