@@ -49,7 +49,7 @@ public class Activity_History extends Activity {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// Full screen is the default when the flag has never been saved.
-		if(sp.getBoolean("mem_full_screen_flag", true)){
+		if(sp.getBoolean("mem_full_screen_flag", Activity_Magma_Calc.IS_FULLSCREEN)){
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN

@@ -90,7 +90,7 @@ public class MyMenuActivity extends Activity {
         // The same key with the same default drives the fullscreen checkbox below; this must run
         // before setContentView, so a changed checkbox only takes effect the next time the menu
         // opens.
-        if (sp.getBoolean("mem_full_screen_flag", true)){
+        if (sp.getBoolean("mem_full_screen_flag", Activity_Magma_Calc.IS_FULLSCREEN)){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 			        WindowManager.LayoutParams.FLAG_FULLSCREEN);        	
         }
@@ -158,11 +158,11 @@ public class MyMenuActivity extends Activity {
         cbVizControl.setChecked(flag_control_visible);
         
         // флаг визаулизации ПОЛНОГО ЭКРАНА
-        boolean flag_full_screen = sp.getBoolean("mem_full_screen_flag", true);
+        boolean flag_full_screen = sp.getBoolean("mem_full_screen_flag", Activity_Magma_Calc.IS_FULLSCREEN);
         cbFullScreen.setChecked(flag_full_screen);          
             
         // флаг показа нотификации
-        boolean flag_show_notification = sp.getBoolean("save_is_show_notification", false);
+        boolean flag_show_notification = sp.getBoolean("save_is_show_notification", Activity_Magma_Calc.IS_SHOW_NOTIFICATION);
         cbShowNotification.setChecked(flag_show_notification);               
         
         // цвета табло
