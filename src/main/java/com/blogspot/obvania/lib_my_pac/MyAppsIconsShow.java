@@ -101,11 +101,7 @@ public class MyAppsIconsShow {
                 (ConnectivityManager) ((Activity) context).getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        if (activeNetwork != null && activeNetwork.isConnected()) {
-            return true;
-        } else {
-            return false;
-        }
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     public static void goToPuzzle(Context context) {
